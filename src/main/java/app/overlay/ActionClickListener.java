@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
 		// otherwise the cast throws ClassCastException.
 		switch (kind) {
 			case 0: {
-				((BlinderService) target).onActionClick();
+				((BlinderService) target).showBlackScreen();
 				return;
 			}
 			default: {

@@ -3,7 +3,7 @@ package com.elleria.blinder
 import notifications.NotificationBuilder
 import drawables.DrawableHelper
 import ownerfactory.OwnerFactory
-import composable.ComposableLambda
+import composition.KeyedContent
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -17,15 +17,15 @@ import ownership.ContextProvider
 import ownership.Owner
 import ownership.Registry
 import blackscreen.BlackScreenContent
-import base.BaseService
-import base.BlackScreenEmptyContent
-import base.FloatingButtonClickListener
+import app.overlay.ActionClickListener
+import app.overlay.BaseLifecycleService
+import app.overlay.OverlayContentHolder
 import base.FloatingButtonTouchListener
 import attach.AttachStateListener
 import viewtree.ViewTreeOwners
 import statesetup.SavedStateSetup
 
-class BlinderService : BaseService(), ContextProvider {
+class BlinderService : BaseLifecycleService(), ContextProvider {
 
     val owner: Owner = OwnerFactory.create(this)
 
@@ -48,7 +48,7 @@ class BlinderService : BaseService(), ContextProvider {
         floatingButton.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.eyes_hover))
         floatingButton.drawable?.alpha = 160
         floatingButton.background = DrawableHelper.getDrawable(this, R.drawable.circle_bg)
-        floatingButton.setOnClickListener(FloatingButtonClickListener(this, 0))
+        floatingButton.setOnClickListener(ActionClickListener(this, 0))
 
         // The -2 sizes are replaced at once by a fixed 120 by 120 px button.
         val params = WindowManager.LayoutParams(-2, -2).apply {
@@ -98,7 +98,7 @@ class BlinderService : BaseService(), ContextProvider {
     }
 
     fun refreshBlackScreen() {
-        blackScreenContainer.setContent(ComposableLambda(-406051428, BlackScreenContent(this, 8), true))
+        blackScreenContainer.setContent(KeyedContent(-406051428, BlackScreenContent(this, 8), true))
         blackScreenContainer.animate().setDuration(300).start()
     }
 
@@ -126,7 +126,7 @@ class BlinderService : BaseService(), ContextProvider {
         isRunning = false
         if (containerAdded) {
             // Content is cleared before the view is removed from the window manager.
-            blackScreenContainer.setContent(BlackScreenEmptyContent)
+            blackScreenContainer.setContent(OverlayContentHolder.OVERLAY_CONTENT)
             windowManager.removeView(blackScreenContainer)
         }
         windowManager.removeView(floatingButton)
@@ -141,6 +141,7 @@ class BlinderService : BaseService(), ContextProvider {
     }
 
     companion object {
+        @JvmField
         var isRunning = false
     }
 }
