@@ -1,0 +1,5 @@
+// Stand-in for a pipeline event.
+package events;
+
+public class Event {
+}

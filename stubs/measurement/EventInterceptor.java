@@ -1,0 +1,5 @@
+// Stand-in for the analytics library's event interceptor.
+package measurement;
+
+public interface EventInterceptor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a pipeline signal.
+package pipeline;
+
+public class Signal {
+}
