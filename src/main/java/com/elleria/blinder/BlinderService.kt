@@ -37,6 +37,8 @@ class BlinderService : BaseLifecycleService(), ContextProvider {
 
     var containerAdded = false
 
+    val attachStateListener = AttachStateListener(this, 5)
+
     override fun onCreate() {
         super.onCreate()
         val displayMetrics = resources.displayMetrics
@@ -134,9 +136,10 @@ class BlinderService : BaseLifecycleService(), ContextProvider {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Runs on every start command, so repeated starts attach more than one listener to the
-        // same container.
-        this.blackScreenContainer.addOnAttachStateChangeListener(AttachStateListener(this, 5))
+        // Runs on every start command; the one listener is removed first, so repeated starts keep a
+        // single listener on the container.
+        this.blackScreenContainer.removeOnAttachStateChangeListener(attachStateListener)
+        this.blackScreenContainer.addOnAttachStateChangeListener(attachStateListener)
         return super.onStartCommand(intent, flags, startId)
     }
 
