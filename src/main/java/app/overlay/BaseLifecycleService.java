@@ -1,13 +1,13 @@
 package app.overlay;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import callbacks.LifecycleCallback;
 
-public abstract class BaseLifecycleService extends LifecycleService implements d0_2, j_2 {
+public abstract class BaseLifecycleService extends LifecycleService implements ViewModelStoreOwner, LifecycleOwner {
 
 	/**
 	 * One store per service instance, created with the service and returned unchanged by
