@@ -1,5 +1,5 @@
 // Stand-in for androidx.preference.Preference (served only as an .aar): a two-state preference
-// under a key, shown as a Switch; a change is stored once the change listener `e` accepts it.
+// under a key, shown as a Switch; a change is stored once its change listener accepts it.
 package androidx.preference;
 
 import android.content.Context;
@@ -15,18 +15,18 @@ public class Preference {
 
 	public String key;
 	public CharSequence title;
-	public OnPreferenceChangeListener e;
+	public OnPreferenceChangeListener onChangeListener;
 	public PreferenceRegistry registry;
 	public boolean checked;
 
 	/** Attaches the preference to the registry and reads its stored value. */
-	public void k(PreferenceRegistry registry) {
+	public void onAttachedToHierarchy(PreferenceRegistry registry) {
 		this.registry = registry;
 		checked = registry.sharedPreferences.getBoolean(key, false);
 	}
 
 	/** Detaches the preference from its registry. */
-	public void n() {
+	public void onDetached() {
 		registry = null;
 	}
 
@@ -38,7 +38,7 @@ public class Preference {
 			if (isChecked == checked) {
 				return;
 			}
-			if (e == null || e.onPreferenceChange(this, isChecked)) {
+			if (onChangeListener == null || onChangeListener.onPreferenceChange(this, isChecked)) {
 				checked = isChecked;
 				registry.sharedPreferences.edit().putBoolean(key, isChecked).apply();
 			} else {

@@ -11,17 +11,17 @@ public class PreferenceScreen extends Preference {
 	public final List<Preference> children = new ArrayList<>();
 
 	@Override
-	public void k(PreferenceRegistry registry) {
+	public void onAttachedToHierarchy(PreferenceRegistry registry) {
 		this.registry = registry;
 		for (Preference child : children) {
-			child.k(registry);
+			child.onAttachedToHierarchy(registry);
 		}
 	}
 
 	@Override
-	public void n() {
+	public void onDetached() {
 		for (Preference child : children) {
-			child.n();
+			child.onDetached();
 		}
 		registry = null;
 	}

@@ -70,7 +70,7 @@ public final class QuickLaunchSettingsFragment extends PreferenceFragmentBase
             var rootPreferenceScreen = (PreferenceScreen) xmlRoot;
 
             var attachedRoot = rootPreferenceScreen;
-            attachedRoot.k(preferenceManager);
+            attachedRoot.onAttachedToHierarchy(preferenceManager);
             var editor = preferenceManager.editor;
             if (editor != null)
             {
@@ -97,13 +97,13 @@ public final class QuickLaunchSettingsFragment extends PreferenceFragmentBase
             var preferenceManager1 = this.preferenceRegistry;
             var currentScreen = preferenceManager1.preferenceScreen;
 
-            // Handing over the same screen does nothing. Otherwise the old screen gets n() before
+            // Handing over the same screen does nothing. Otherwise the old screen is detached before
             // it is replaced.
             if (screen != currentScreen)
             {
                 if (currentScreen != null)
                 {
-                    currentScreen.n();
+                    currentScreen.onDetached();
                 }
 
                 preferenceManager1.preferenceScreen = screen;
@@ -129,7 +129,7 @@ public final class QuickLaunchSettingsFragment extends PreferenceFragmentBase
 
             // The listener goes on the preference stored under quickLaunchKey, found on the screen
             // now held by the registry.
-            preference.e = new QuickLaunchToggleListener(this);
+            preference.onChangeListener = new QuickLaunchToggleListener(this);
         } finally
         {
             // Runs on the throwing paths as well, so the XML parser is always released.
