@@ -52,25 +52,18 @@ public final class QuickLaunchSettingsFragment extends PreferenceFragmentBase
             throw new RuntimeException("This should be called after super.onCreate.");
         }
 
-        var context1 = requireContext();
-        var context2 = context1;
-        var key = rootKey;
-        var context3 = context2;
         // Stays true through inflation and attaching, and is cleared only after any pending editor
         // has been applied.
         preferenceManager.noCommit = true;
-        var preferenceInflater = new PreferenceXmlInflater(context3, preferenceManager);
+        var preferenceInflater = new PreferenceXmlInflater(context, preferenceManager);
 
-        var parser = context3.getResources().getXml(R.xml.preferences);
+        var parser = context.getResources().getXml(R.xml.preferences);
 
         try
         {
-            var xmlRoot = preferenceInflater.inflate(parser);
+            var rootPreferenceScreen = (PreferenceScreen) preferenceInflater.inflate(parser);
 
-            var rootPreferenceScreen = (PreferenceScreen) xmlRoot;
-
-            var attachedRoot = rootPreferenceScreen;
-            attachedRoot.onAttachedToHierarchy(preferenceManager);
+            rootPreferenceScreen.onAttachedToHierarchy(preferenceManager);
             var editor = preferenceManager.editor;
             if (editor != null)
             {
@@ -78,24 +71,21 @@ public final class QuickLaunchSettingsFragment extends PreferenceFragmentBase
             }
 
             preferenceManager.noCommit = false;
-            var resultPreference = rootPreferenceScreen;
+            var screen = rootPreferenceScreen;
             // A non-null rootKey selects a nested screen. A missing key, or one naming a
             // preference that is not a screen, throws IllegalArgumentException.
-            if (key != null)
+            if (rootKey != null)
             {
-                var preferenceAtKey = rootPreferenceScreen.findPreference(key);
+                var preferenceAtKey = rootPreferenceScreen.findPreference(rootKey);
                 if (!(preferenceAtKey instanceof PreferenceScreen))
                 {
-                    throw new IllegalArgumentException(Strings.concat("Preference object with key ", key, " is not a PreferenceScreen"));
+                    throw new IllegalArgumentException(Strings.concat("Preference object with key ", rootKey, " is not a PreferenceScreen"));
                 }
 
-                resultPreference = (PreferenceScreen) preferenceAtKey;
+                screen = (PreferenceScreen) preferenceAtKey;
             }
 
-            var screen = (PreferenceScreen) resultPreference;
-
-            var preferenceManager1 = this.preferenceRegistry;
-            var currentScreen = preferenceManager1.preferenceScreen;
+            var currentScreen = preferenceManager.preferenceScreen;
 
             // Handing over the same screen does nothing. Otherwise the old screen is detached before
             // it is replaced.
@@ -106,7 +96,7 @@ public final class QuickLaunchSettingsFragment extends PreferenceFragmentBase
                     currentScreen.onDetached();
                 }
 
-                preferenceManager1.preferenceScreen = screen;
+                preferenceManager.preferenceScreen = screen;
                 if (screen != null)
                 {
                     this.havePreferences = true;
@@ -114,10 +104,9 @@ public final class QuickLaunchSettingsFragment extends PreferenceFragmentBase
                     // so repeated calls never stack messages.
                     if (this.initDone)
                     {
-                        var handler = this.handler;
-                        if (!handler.hasMessages(1))
+                        if (!this.handler.hasMessages(1))
                         {
-                            handler.obtainMessage(1).sendToTarget();
+                            this.handler.obtainMessage(1).sendToTarget();
                         }
                     }
                 }
