@@ -10,7 +10,6 @@ import com.elleria.blinder.MainActivity;
 import fragments.Transaction;
 
 import results.ResultCallback;
-import results.ResultData;
 
 /**
  * Handles the return from the overlay permission page. The outcome is read from
@@ -35,7 +34,6 @@ public final class PermissionResultCallback implements ResultCallback
     @Override
     public final void onResult(Object o)
     {
-        var result = (ResultData) o;
         // If permission was granted, the request button and layout are hidden and the quick launch
         // settings are placed over android.R.id.content. If it was denied, a toast is shown and
         // the request views stay visible so the request can be repeated.
