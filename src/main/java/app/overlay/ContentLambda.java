@@ -1,7 +1,6 @@
 package app.overlay;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,10 +22,8 @@ public final class ContentLambda extends Lambda implements Function2 {
 		// When the change bits show no changed input and the composer is skipping, the whole group
 		// is skipped and the UI is left as it was.
 		if ((i & 11) == 2) {
-			ComposerImpl composerImpl = (ComposerImpl) composer;
-
-			if (composerImpl.getSkipping()) {
-				composerImpl.skipToGroupEnd();
+			if (composer.getSkipping()) {
+				composer.skipToGroupEnd();
 				return Unit.INSTANCE;
 			}
 		}
