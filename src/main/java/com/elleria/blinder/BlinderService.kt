@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.view.Gravity
+import android.view.View
 import android.view.WindowManager
 import android.widget.ImageButton
 import composeview.ComposeView
@@ -52,8 +53,10 @@ class BlinderService : BaseLifecycleService(), ContextProvider {
         floatingButton.background = DrawableHelper.getDrawable(this, R.drawable.circle_bg)
         floatingButton.setOnClickListener(ActionClickListener(this, 0))
 
-        // The -2 sizes are replaced at once by a fixed 120 by 120 px button.
-        val params = WindowManager.LayoutParams(-2, -2).apply {
+        // The wrap-content sizes are replaced at once by a fixed 120 by 120 px button.
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT
+        ).apply {
             this.width = 120
             this.height = 120
             this.gravity = Gravity.TOP or Gravity.START
@@ -91,7 +94,9 @@ class BlinderService : BaseLifecycleService(), ContextProvider {
             SavedStateSetup.setViewTreeSavedStateRegistryOwner(this, this@BlinderService)
             ViewTreeOwners.setViewTreeViewModelStoreOwner(this, this@BlinderService)
             // sticky immersive full-screen: hides status and navigation bars
-            systemUiVisibility = 5894
+            systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
 
         // The saved-state owner is restored once, with no prior state, after the view tree owners
@@ -110,7 +115,9 @@ class BlinderService : BaseLifecycleService(), ContextProvider {
         if (!blackScreenContainer.isAttachedToWindow) {
             windowManager.addView(blackScreenContainer,
                 WindowManager.LayoutParams(
-                    -1, -1, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 2, -3
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                    PixelFormat.TRANSLUCENT
                 ).apply {
                     gravity = Gravity.TOP
                 })
@@ -118,7 +125,7 @@ class BlinderService : BaseLifecycleService(), ContextProvider {
             // when it was really added.
             containerAdded = true
         } else {
-            blackScreenContainer.visibility = 0
+            blackScreenContainer.visibility = View.VISIBLE
             refreshBlackScreen()
         }
     }
