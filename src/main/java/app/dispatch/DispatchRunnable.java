@@ -116,7 +116,6 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -162,9 +161,8 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         // The consent type is read once here because kinds 7 and 11 both check analytics storage
         // consent.
-        int i = this.kind;
         ConsentType analyticsType = ConsentType.ANALYTICS_STORAGE;
-        switch (i) {
+        switch (kind) {
             case 0: {
                 // Tells the menu callback about the mode change before the popup is shown.
                 MenuModel menuModel = ((OverflowMenuPresenter) target).menu;
@@ -300,9 +298,8 @@ public final class DispatchRunnable implements Runnable {
                 identity.initialized = true;
                 Logger logger = runtime.logger;
                 AnalyticsRuntime.requireCreated(logger);
-                Long version = 95001L;
                 LogChannel info = logger.info;
-                info.log("App measurement initialized, version", version);
+                info.log("App measurement initialized, version", 95001L);
                 AnalyticsRuntime.requireCreated(logger);
                 info.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 String packageName = appIdentity.packageName();
@@ -437,7 +434,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (!iterator.hasNext()) {
                                         break dmaFromParams;
                                     }
-                                } while ((ConsentStatus) iterator.next() == uninitialized);
+                                } while (iterator.next() == uninitialized);
                                 AnalyticsRuntime.requireStarted(frontend);
                                 frontend.setDmaConsent(paramsConsent, config.isEnabled(null, Flags.CONSENT_OVERRIDE));
                             }
@@ -483,8 +480,7 @@ public final class DispatchRunnable implements Runnable {
                 // original value.
                 if (firstOpen.get() == 0L) {
                     AnalyticsRuntime.requireCreated(logger);
-                    Long firstOpenTime = startTime;
-                    logger.verbose.log("Persisting first open", firstOpenTime);
+                    logger.verbose.log("Persisting first open", startTime);
                     firstOpen.set(startTime);
                 }
                 AnalyticsRuntime.requireStarted(frontend);
@@ -644,7 +640,7 @@ public final class DispatchRunnable implements Runnable {
                         client.checkOnWorkerThread();
                         client.checkInitialized();
                         AppMetadata metadata = client.buildMetadata(false);
-                        client.runWhenConnected(new TaskRunnable((Object) client, (Object) metadata, (Object) defaultParams, 15));
+                        client.runWhenConnected(new TaskRunnable(client, metadata, defaultParams, 15));
                     }
                 }
                 // The trigger feature is checked again here because the background trigger thread
@@ -765,8 +761,7 @@ public final class DispatchRunnable implements Runnable {
                     editor.putString("dma_consent_settings", proposed.serialized);
                     editor.apply();
                     Logger logger = ((Frontend) target).zzj();
-                    DmaConsent consent = (DmaConsent) argument;
-                    logger.verbose.log("Setting DMA consent. consent", consent);
+                    logger.verbose.log("Setting DMA consent. consent", proposed);
                     if (((Frontend) target).config().isEnabled(null, Flags.DMA_CONSENT_UPDATE)) {
                         ServiceClient client = ((Frontend) target).serviceClient();
                         client.checkOnWorkerThread();
@@ -785,8 +780,7 @@ public final class DispatchRunnable implements Runnable {
                     ((Frontend) target).serviceClient().resendConsent(false);
                 } else {
                     Logger logger = ((Frontend) target).zzj();
-                    Integer source = ((DmaConsent) argument).source;
-                    logger.info.log("Lower precedence consent source ignored, proposed source", source);
+                    logger.info.log("Lower precedence consent source ignored, proposed source", proposed.source);
                 }
                 return;
             }
@@ -819,14 +813,14 @@ public final class DispatchRunnable implements Runnable {
                     ScreenInfo screen = (ScreenInfo) argument;
                     // A null screen is sent as id 0 with null name and class.
                     if (screen == null) {
-                        service.setCurrentScreen(0L, null, null, ((ServiceClient) target).zza().getPackageName());
+                        service.setCurrentScreen(0L, null, null, client.zza().getPackageName());
                     } else {
-                        service.setCurrentScreen(screen.screenId, screen.screenName, screen.screenClass, ((ServiceClient) target).zza().getPackageName());
+                        service.setCurrentScreen(screen.screenId, screen.screenName, screen.screenClass, client.zza().getPackageName());
                     }
-                    ((ServiceClient) target).markActive();
+                    client.markActive();
                     return;
                 } catch (RemoteException e) {
-                    ((ServiceClient) target).zzj().error.log("Failed to send current screen to the service", e);
+                    client.zzj().error.log("Failed to send current screen to the service", e);
                     return;
                 }
             }
@@ -855,7 +849,7 @@ public final class DispatchRunnable implements Runnable {
                     controller.pendingTasks = new ArrayList<>();
                 }
                 controller.pendingTasks.add(runnable);
-                ((UploadController) argument).drainPendingTasks();
+                controller.drainPendingTasks();
                 return;
             }
             case 18: {
@@ -900,11 +894,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 19: {
-                Object future = argument;
                 // A failed future reports its cause, or the thrown runtime exception or error, and
                 // then returns without updating trigger state.
                 try {
-                    FutureUtils.getDone((Future) future);
+                    FutureUtils.getDone((Future) argument);
                 } catch (ExecutionException e) {
                     ((CallbackAdapter) target).onFailure(e.getCause());
                     return;
@@ -974,7 +967,6 @@ public final class DispatchRunnable implements Runnable {
                         ExceptionHandling.handleException(EmptyContext.INSTANCE, th);
                     }
                     BoundedDispatcher dispatcher = (BoundedDispatcher) target;
-                    AtomicIntegerFieldUpdater workersUpdater = BoundedDispatcher.runningWorkers;
                     Runnable next = dispatcher.nextTask();
                     if (next == null) {
                         return;
@@ -990,8 +982,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final String toString() {
-        int i = this.kind;
-        switch (i) {
+        switch (kind) {
             case 19: {
                 ToStringBuilder builder = new ToStringBuilder(DispatchRunnable.class.getSimpleName());
                 CallbackAdapter callback = (CallbackAdapter) target;
