@@ -363,7 +363,7 @@ public final class DispatchRunnable implements Runnable {
                         enumMap.put(analyticsType, analyticsDefault);
                         defaultConsent = new ConsentSettings(enumMap, -10);
                     } else if (!TextUtils.isEmpty(runtime.appIdentity().gmpAppId())
-                            && (storedSource == 0 || storedSource == 30 || storedSource == 10 || storedSource == 30 || storedSource == 30 || storedSource == 40)) {
+                            && (storedSource == 0 || storedSource == 30 || storedSource == 10 || storedSource == 40)) {
                         AnalyticsRuntime.requireStarted(frontend);
                         frontend.setConsent(new ConsentSettings(null, null, -10), startTime, false);
                         defaultConsent = null;
@@ -377,7 +377,7 @@ public final class DispatchRunnable implements Runnable {
                     if ((adStorageFlag != null || analyticsFlag != null) && prefs.canOverrideConsent(-10)) {
                         defaultConsent = new ConsentSettings(adStorageFlag, analyticsFlag, -10);
                     } else if (!TextUtils.isEmpty(runtime.appIdentity().gmpAppId())
-                            && (storedSource == 0 || storedSource == 30 || storedSource == 10 || storedSource == 30 || storedSource == 30 || storedSource == 40)) {
+                            && (storedSource == 0 || storedSource == 30 || storedSource == 10 || storedSource == 40)) {
                         AnalyticsRuntime.requireStarted(frontend);
                         frontend.setConsent(new ConsentSettings(null, null, -10), startTime, false);
                         defaultConsent = null;
